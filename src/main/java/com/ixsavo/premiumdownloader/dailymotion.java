@@ -283,7 +283,7 @@ public class dailymotion extends AppCompatActivity {
 			try {
 				switch (new Random().nextInt(2)) {
 					case 0:
-						AdBanner.loadBanner(this, (LinearLayout) findViewById(R.id.unitads));
+						AdBanner.show(this, (LinearLayout) findViewById(R.id.unitads));
 						break;
 					case 1:
 						DisplayMetrics displaymetrics = new DisplayMetrics();
@@ -292,12 +292,12 @@ public class dailymotion extends AppCompatActivity {
 						if (getResources().getString(R.string.admobNative).toLowerCase().equals("on")) {
 							float dpWidth = MediaUtils.pxToDp(widthPixels, this);
 							if ((dpWidth - 70) >= 280) {
-								AdBanner.loadNativeAd(this, (LinearLayout) findViewById(R.id.unitads), new AdSize(280, 150));
+								AdBanner.show(this, (LinearLayout) findViewById(R.id.unitads), new AdSize(280, 150));
 							} else {
-								AdBanner.loadBanner(this, (LinearLayout) findViewById(R.id.unitads));
+								AdBanner.show(this, (LinearLayout) findViewById(R.id.unitads));
 							}
 						} else {
-							AdBanner.loadBanner(this, (LinearLayout) findViewById(R.id.unitads));
+							AdBanner.show(this, (LinearLayout) findViewById(R.id.unitads));
 						}
 						break;
 					default:
@@ -305,14 +305,14 @@ public class dailymotion extends AppCompatActivity {
 				}
 			} catch (Exception e) {
 				try {
-					AdBanner.loadBanner(this, (LinearLayout) findViewById(R.id.unitads));
+					AdBanner.show(this, (LinearLayout) findViewById(R.id.unitads));
 				} catch (Exception e2) {
 					e2.getStackTrace();
 				}
 			}
 		} else if (getResources().getString(R.string.ads).toLowerCase().equals("2")) {
 			try {
-				StartAppSDK.init(this, StartAppConfig.appId, true);
+				StartAppSDK.init(this, StartAppConfig.APP_ID, true);
 				LinearLayout mainLayout = (LinearLayout) findViewById(R.id.unitads);
 				//Create the Banner and add it to the view
 				Banner startAppBanner = new Banner(this);
@@ -323,7 +323,7 @@ public class dailymotion extends AppCompatActivity {
 		} else if (getResources().getString(R.string.ads).toLowerCase().equals("3")) {
 			try {
 				LinearLayout adContainer = (LinearLayout) findViewById(R.id.unitads);
-				AdView adViewFB = new AdView(this, AdConfig.bannerId, com.facebook.ads.AdSize.BANNER_320_50);
+				AdView adViewFB = new AdView(this, AdConfig.BANNER_ID, com.facebook.ads.AdSize.BANNER_320_50);
 				adContainer.addView(adViewFB);
 				adViewFB.loadAd();
 			} catch (Exception e) {
@@ -347,7 +347,7 @@ public class dailymotion extends AppCompatActivity {
 			@Override
 			public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 				if (!v.getText().toString().isEmpty()) {
-					url = FileNameUtils.cleanText(v.getText().toString());
+					url = FileNameUtils.cleanUrl(v.getText().toString());
 					prgDialog.setMessage("Loading...");
 					prgDialog.show();
 					asynReadyToRun();
@@ -361,7 +361,7 @@ public class dailymotion extends AppCompatActivity {
 					return;
 				}
 				mLastClickTime = SystemClock.elapsedRealtime();
-				textField.setText(FileNameUtils.cleanText(MediaUtils.getClipboardText(dailymotion.this)));
+				textField.setText(FileNameUtils.cleanUrl(MediaUtils.getClipboardText(dailymotion.this)));
 				url = textField.getText().toString();
 				prgDialog.setMessage("Loading...");
 				prgDialog.show();
@@ -374,7 +374,7 @@ public class dailymotion extends AppCompatActivity {
 					return;
 				}
 				mLastClickTime = SystemClock.elapsedRealtime();
-				url = FileNameUtils.cleanText(textField.getText().toString());
+				url = FileNameUtils.cleanUrl(textField.getText().toString());
 				prgDialog.setMessage("Loading...");
 				prgDialog.show();
 				asynReadyToRun();
@@ -418,7 +418,7 @@ public class dailymotion extends AppCompatActivity {
 		//<<<<<<<<<<< End ADS >>>>>>>>>>>>>>>>>>>>>>>>>
 		// Receive a url shared from another app
 		if (getIntent().hasExtra("sharedurl")) {
-			textField.setText(FileNameUtils.cleanText(getIntent().getStringExtra("sharedurl")));
+			textField.setText(FileNameUtils.cleanUrl(getIntent().getStringExtra("sharedurl")));
 			url = textField.getText().toString();
 			prgDialog.setMessage("Loading...");
 			prgDialog.show();
@@ -468,7 +468,7 @@ public class dailymotion extends AppCompatActivity {
 		// Receive a url shared from another app
 		try {
 			if (getIntent().hasExtra("sharedurl")) {
-				textField.setText(FileNameUtils.cleanText(getIntent().getStringExtra("sharedurl")));
+				textField.setText(FileNameUtils.cleanUrl(getIntent().getStringExtra("sharedurl")));
 				url = textField.getText().toString();
 				prgDialog.setMessage("Loading...");
 				prgDialog.show();

@@ -268,7 +268,7 @@ public class instaapi extends AppCompatActivity {
             try {
                 switch (new Random().nextInt(2)) {
                     case 0:
-                        AdBanner.load(this, (LinearLayout) findViewById(R.id.unitads));
+                        AdBanner.show(this, (LinearLayout) findViewById(R.id.unitads));
                         break;
                     case 1:
                         DisplayMetrics outMetrics = new DisplayMetrics();
@@ -277,26 +277,26 @@ public class instaapi extends AppCompatActivity {
                         int screenWidth = outMetrics.widthPixels;
                         if (getResources().getString(R.string.admobNative).toLowerCase().equals("on")) {
                             if (MediaUtils.pxToDp(screenWidth, this) - 70 >= 280)
-                                AdBanner.loadNative(this, (LinearLayout) findViewById(R.id.unitads), new AdSize(280, 150));
+                                AdBanner.show(this, (LinearLayout) findViewById(R.id.unitads), new AdSize(280, 150));
                             else
-                                AdBanner.load(this, (LinearLayout) findViewById(R.id.unitads));
+                                AdBanner.show(this, (LinearLayout) findViewById(R.id.unitads));
                         } else {
-                            AdBanner.load(this, (LinearLayout) findViewById(R.id.unitads));
+                            AdBanner.show(this, (LinearLayout) findViewById(R.id.unitads));
                         }
                         break;
 
                 }
             } catch (Exception e) {
                 try {
-                    AdBanner.load(this, (LinearLayout) findViewById(R.id.unitads));
+                    AdBanner.show(this, (LinearLayout) findViewById(R.id.unitads));
                 } catch (Exception ex) {
                     ex.getStackTrace();
                 }
             }
         } else if (getResources().getString(R.string.ads).toLowerCase().equals("2")) {
             try {
-                StartAppSDK.init(this, StartAppConfig.appId, true);
-                LinearLayout unitAD = findViewById(R.id.unitads);
+                StartAppSDK.init(this, StartAppConfig.APP_ID, true);
+                LinearLayout unitAD = (LinearLayout) findViewById(R.id.unitads);
                 Banner startAppBanner = new Banner(this);
                 unitAD.addView(startAppBanner);
             } catch (Exception ex) {
@@ -304,8 +304,8 @@ public class instaapi extends AppCompatActivity {
             }
         } else if (getResources().getString(R.string.ads).toLowerCase().equals("3")) {
             try {
-                LinearLayout adContainer = findViewById(R.id.unitads);
-                com.facebook.ads.AdView adView = new com.facebook.ads.AdView(this, AdConfig.placementId, com.facebook.ads.AdSize.BANNER_320_50);
+                LinearLayout adContainer = (LinearLayout) findViewById(R.id.unitads);
+                com.facebook.ads.AdView adView = new com.facebook.ads.AdView(this, AdConfig.BANNER_ID, com.facebook.ads.AdSize.BANNER_320_50);
                 adContainer.addView(adView);
                 adView.loadAd();
             } catch (Exception e) {
@@ -314,7 +314,7 @@ public class instaapi extends AppCompatActivity {
         }
 
 
-        example = findViewById(R.id.example);
+        example = (TextView) findViewById(R.id.example);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             example.setText(Html.fromHtml("<b><font>Example:</font></b> https://www.instagram.com/p/XXXXXXXX", Html.FROM_HTML_MODE_LEGACY));
 
@@ -324,10 +324,10 @@ public class instaapi extends AppCompatActivity {
         }
 
 
-        textField = findViewById(R.id.webobo);
+        textField = (EditText) findViewById(R.id.webobo);
 
-        past = findViewById(R.id.btndl);
-        btnshow = findViewById(R.id.btnshow);
+        past = (Button) findViewById(R.id.btndl);
+        btnshow = (Button) findViewById(R.id.btnshow);
         prgDialog = new ProgressDialog(this);
         prgDialog.setCancelable(false);
 

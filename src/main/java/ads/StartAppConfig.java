@@ -1,0 +1,5 @@
+package ads;
+
+public class StartAppConfig {
+    public static final String APP_ID = "000000000";
+}

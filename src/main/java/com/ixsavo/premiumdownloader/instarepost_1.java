@@ -1,0 +1,18 @@
+package com.ixsavo.premiumdownloader;
+
+import android.os.Bundle;
+import android.view.MenuItem;
+
+public class instarepost_1 extends instaapi {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        downloaderScreen.style(this, example, R.string.mn_instarepost_1, R.color.insta, "https://www.instagram.com/p/XXXXXXXX");
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        return downloaderScreen.go(this, item, "com.instagram.android") || super.onOptionsItemSelected(item);
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the AdMob SDK (not served by the registry): ads never load.
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+    public void onAdClosed() {
+    }
+}
