@@ -10,20 +10,19 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Environment;
-import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
+import android.view.View;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowLog;
@@ -37,9 +36,15 @@ public class MainActivityTest {
             tweetapi.class, pinterest.class, dailymotion.class, tumblr.class, vimeo.class, vine.class, keek.class};
 
     static MainActivity start() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    // the list laid out tall enough to hold every card
+    static RecyclerView cards(MainActivity activity) {
+        RecyclerView cards = (RecyclerView) activity.findViewById(R.id.my_recycler_view);
+        cards.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(10000, View.MeasureSpec.EXACTLY));
+        cards.layout(0, 0, 1000, 10000);
+        return cards;
     }
 
     @Test
@@ -47,7 +52,7 @@ public class MainActivityTest {
         MainActivity activity = start();
         assertTrue(activity.findViewById(R.id.toolbar) instanceof Toolbar);
         assertTrue(activity.findViewById(R.id.drawer_layout) instanceof DrawerLayout);
-        RecyclerView cards = (RecyclerView) activity.findViewById(R.id.my_recycler_view);
+        RecyclerView cards = cards(activity);
         assertEquals(12, cards.getAdapter().getItemCount());
         RecyclerView.ViewHolder first = cards.findViewHolderForAdapterPosition(0);
         assertEquals("Facebook Downloader", ((TextView) first.itemView.findViewById(R.id.title)).getText().toString());
@@ -68,12 +73,10 @@ public class MainActivityTest {
     @Test
     public void eachCardAndOptionsItemOpensItsScreen() {
         MainActivity activity = start();
-        RecyclerView cards = (RecyclerView) activity.findViewById(R.id.my_recycler_view);
+        RecyclerView cards = cards(activity);
         int[] items = {R.id.gofacebook, R.id.gowhatsapp, R.id.goinstagram, R.id.goinstagrams, R.id.goinstagramr, R.id.gotwitter,
                 R.id.gopinterest, R.id.godailymotion, R.id.gotumblr, R.id.govimeo, R.id.govine, R.id.gokeek};
         for (int i = 0; i < SCREENS.length; i++) {
-            cards.scrollToPosition(i);
-            shadowOf(Looper.getMainLooper()).idle();
             cards.findViewHolderForAdapterPosition(i).itemView.performClick();
             assertEquals(SCREENS[i].getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
             activity.onOptionsItemSelected(new RoboMenuItem(items[i]));
@@ -123,8 +126,8 @@ public class MainActivityTest {
             assertEquals(link[0], screen.getStringExtra("sharedurl"));
         }
         Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "https://example.org/x");
-        Robolectric.buildActivity(sharedFile.class, send).setup();
-        assertNull(shadowOf(start()).getNextStartedActivity());
+        Intent main = shadowOf(Robolectric.buildActivity(sharedFile.class, send).setup().get()).getNextStartedActivity();
+        assertNull(shadowOf(Robolectric.buildActivity(MainActivity.class, main).setup().get()).getNextStartedActivity());
     }
 
     @Test
