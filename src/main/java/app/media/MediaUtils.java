@@ -134,7 +134,7 @@ public class MediaUtils {
     public static String formatFileSize(Long size){
         Long tmpFileSize=0L;
         String fileSize2 = "";
-        if(size<=1000){
+        if(size<1000*1000){
             tmpFileSize=size;
             fileSize2 = fileSize2 +String.format(Locale.ENGLISH, "%.1f",(float)(tmpFileSize)/(1000)) + "Kb";
         }else {
