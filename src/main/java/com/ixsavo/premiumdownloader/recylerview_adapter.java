@@ -71,6 +71,9 @@ class recylerview_adapter extends RecyclerView.Adapter<recylerview_adapter.ViewH
         // This method initialize ach variables so for this we have to get the value of from the model class and check for the type of file and set the image view to the card view
         recylerview_map_adapter map = mData.get(i); // get model values into variable resuseble
         file = new File(map.getFilePath()); // get file path just check the file exits and use
+        // a recycled row may still show the icons of the file it showed before
+        ViewHolder.imagePlayer.setVisibility(View.GONE);
+        ViewHolder.imagePlayerGif.setVisibility(View.GONE);
 
 
         // check the file is directory
