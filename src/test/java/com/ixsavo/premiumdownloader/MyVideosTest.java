@@ -17,6 +17,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.*;
 import android.widget.*;
 
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.macao.directorypicker.directoryPicker;
 
 import org.junit.*;
@@ -210,5 +211,18 @@ public class MyVideosTest {
         popup("Delete");
         assertFalse(new File(folder, "clip.mp4").exists());
         assertEquals(asList("song", "doc", "anim", "photo"), titles());
+    }
+
+    @Test
+    public void gifIsShownAsAnAnimation() throws Exception {
+        File gif = new File(folder, "anim.gif");
+        Files.write(gif.toPath(), Base64.getDecoder().decode("R0lGODlhAQABAIAAAAAAAP///yH5BAEAAAAALAAAAAABAAEAAAIBRAA7"));
+        gifanimate screen = Robolectric.buildActivity(gifanimate.class, new Intent().putExtra("gif", gif.getPath())).setup().get();
+        ImageView image = (ImageView) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
+        for (int i = 0; i < 100 && image.getDrawable() == null; i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        assertTrue(image.getDrawable() instanceof GifDrawable);
     }
 }
