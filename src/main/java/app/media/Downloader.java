@@ -51,8 +51,9 @@ public class Downloader {
         return dm.enqueue(request);
     }
 
-    public static void startDownload(String url, String outputUri) {
-        new DownloadTask().execute(new String[]{url, outputUri});
+    // the task's result is "done", or "" when the download failed
+    public static AsyncTask startDownload(String url, String outputUri) {
+        return new DownloadTask().execute(new String[]{url, outputUri});
     }
 
     static class DownloadTask extends AsyncTask {
@@ -84,7 +85,7 @@ public class Downloader {
 
                 byte[] b = bytestream.toByteArray();
 
-                FileOutputStream outputStream = new FileOutputStream(new File(Uri.parse(params[1]).getPath()), true);
+                FileOutputStream outputStream = new FileOutputStream(new File(Uri.parse(params[1]).getPath()));
                 outputStream.write(b);
                 outputStream.close();
                 return "done";

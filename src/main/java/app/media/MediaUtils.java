@@ -165,7 +165,7 @@ public class MediaUtils {
             // Ask the media scanner to index the file
             Uri uri;
             if(Build.VERSION.SDK_INT >= 24){
-                uri = FileProvider.getUriForFile(activity, activity.getApplicationContext().getPackageName() + ".provider", file);
+                uri = Uri.fromFile(file);
             }else{
                 uri = Uri.fromFile(file);
             }
@@ -184,6 +184,10 @@ public class MediaUtils {
     public static void copyFile(File sourceFile, File destFile, Boolean deleteOriginalFile)
             throws IOException {
         File f = new File(destFile, sourceFile.getName());
+        // a file moved into its own folder stays as it is
+        if(f.getCanonicalFile().equals(sourceFile.getCanonicalFile())){
+            return;
+        }
 
         FileChannel outputChannel = null;
         FileChannel inputChannel = null;
@@ -346,6 +350,7 @@ public class MediaUtils {
                 try {
                     Intent intent = new Intent();
                     intent.setAction(android.content.Intent.ACTION_VIEW);
+                    intent.setDataAndType(uriForFile, "video/*");
                     if(Build.VERSION.SDK_INT >= 24){
                         List<ResolveInfo> resInfoList = context.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
                         for (ResolveInfo resolveInfo : resInfoList) {
@@ -353,8 +358,6 @@ public class MediaUtils {
                             context.grantUriPermission(packageName, uriForFile, Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         }
                     }
-
-                    intent.setDataAndType(uriForFile, "video/*");
                     context.startActivity(intent);
                 } catch (Exception ex) {
                     Toast.makeText(context, "Sorry, We can't play video, please try again!", Toast.LENGTH_LONG).show();
@@ -366,6 +369,7 @@ public class MediaUtils {
 
             Intent intent = new Intent();
             intent.setAction(android.content.Intent.ACTION_VIEW);
+            intent.setDataAndType(uriForFile, "audio/*");
             if(Build.VERSION.SDK_INT >= 24){
                 List<ResolveInfo> resInfoList = context.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
                 for (ResolveInfo resolveInfo : resInfoList) {
@@ -373,8 +377,6 @@ public class MediaUtils {
                     context.grantUriPermission(packageName, uriForFile, Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 }
             }
-
-            intent.setDataAndType(uriForFile, "audio/*");
             context.startActivity(intent);
 
         }else if(MediaUtils.isImageFile(uri)){
@@ -382,6 +384,7 @@ public class MediaUtils {
             try {
                 Intent intent = new Intent();
                 intent.setAction(android.content.Intent.ACTION_VIEW);
+                intent.setDataAndType(uriForFile, "image/*");
                 if(Build.VERSION.SDK_INT >= 24){
                     List<ResolveInfo> resInfoList = context.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
                     for (ResolveInfo resolveInfo : resInfoList) {
@@ -389,8 +392,6 @@ public class MediaUtils {
                         context.grantUriPermission(packageName, uriForFile, Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     }
                 }
-
-                intent.setDataAndType(uriForFile, "image/*");
                 context.startActivity(intent);
             } catch (Exception e) {
                 Toast.makeText(context, "Sorry. We can't Display Image. please try again", Toast.LENGTH_LONG).show();
@@ -477,7 +478,7 @@ public class MediaUtils {
         // Ask the media scanner to index the file
         Uri uri;
         if(Build.VERSION.SDK_INT >= 24){
-            uri = FileProvider.getUriForFile(activity, activity.getApplicationContext().getPackageName() + ".provider", file);
+            uri = Uri.fromFile(file);
         }else{
             uri = Uri.fromFile(file);
         }

@@ -6,6 +6,8 @@ import android.os.Build;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 
+import java.util.ArrayList;
+
 public class PermissionChecker {
     private String[] permissions = new String[]{};
     private int requestCode;
@@ -19,16 +21,16 @@ public class PermissionChecker {
     public void requestPermissions(Activity activity){
         if(Build.VERSION.SDK_INT >= 23){
 
-            // only the last permission that is not granted is kept
-            String[] deniedPerms = new String[]{};
+            // every permission that is not granted is kept
+            ArrayList<String> deniedPerms = new ArrayList<>();
             for(String permission : this.permissions){
                 boolean thisPerm = ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED;
                 if(!thisPerm){
-                    deniedPerms = new String[]{permission};
+                    deniedPerms.add(permission);
                 }
             }
-            if(deniedPerms.length > 0){
-                ActivityCompat.requestPermissions(activity, deniedPerms, requestCode);
+            if(deniedPerms.size() > 0){
+                ActivityCompat.requestPermissions(activity, deniedPerms.toArray(new String[0]), requestCode);
             }else{
                 this.onGranted.run();
             }

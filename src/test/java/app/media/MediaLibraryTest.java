@@ -7,8 +7,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.util.Base64;
 
 import com.sun.net.httpserver.HttpServer;
@@ -21,6 +28,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.net.InetSocketAddress;
@@ -28,6 +37,7 @@ import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
@@ -67,7 +77,7 @@ public class MediaLibraryTest {
     }
 
     @Test
-    public void downloadWritesTheServedBytesAndADeadLinkLeavesNoFile() throws Exception {
+    public void downloadWritesTheServedBytesAndADeadLinkLeavesNoFileAndReportsFailure() throws Exception {
         byte[] body = new byte[5000];
         for (int i = 0; i < body.length; i++) body[i] = (byte) (i * 31);
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -86,10 +96,10 @@ public class MediaLibraryTest {
         Thread.setDefaultUncaughtExceptionHandler((t, e) -> crashes.incrementAndGet());
         try {
             File dead = new File(temp.getRoot(), "dead.mp4"), out = new File(temp.getRoot(), "clip.mp4");
-            // tasks run one after the other, so the dead link is done once the good file is whole
-            Downloader.startDownload("http://127.0.0.1:" + closedPort + "/x", dead.getPath());
-            Downloader.startDownload("http://127.0.0.1:" + server.getAddress().getPort() + "/clip.mp4", out.getPath());
-            waitFor(() -> out.length() == body.length);
+            // a file of the same name from an earlier download is replaced, not added to
+            Files.write(out.toPath(), new byte[]{1, 2, 3});
+            assertEquals("", Downloader.startDownload("http://127.0.0.1:" + closedPort + "/x", dead.getPath()).get());
+            assertEquals("done", Downloader.startDownload("http://127.0.0.1:" + server.getAddress().getPort() + "/clip.mp4", out.getPath()).get());
             assertArrayEquals(body, Files.readAllBytes(out.toPath()));
             assertFalse(dead.exists());
             assertEquals(0, crashes.get());
@@ -105,6 +115,9 @@ public class MediaLibraryTest {
         final AtomicInteger runs = new AtomicInteger();
         PermissionChecker checker = new PermissionChecker(
                 new String[]{"android.permission.CAMERA", "android.permission.RECORD_AUDIO"}, runs::incrementAndGet, 5);
+        checker.requestPermissions(activity);
+        assertArrayEquals(new String[]{"android.permission.CAMERA", "android.permission.RECORD_AUDIO"},
+                shadowOf(activity).getLastRequestedPermission().requestedPermissions);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CAMERA");
 
         checker.requestPermissions(activity);
@@ -116,6 +129,42 @@ public class MediaLibraryTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.RECORD_AUDIO");
         checker.requestPermissions(activity);
         assertEquals(1, runs.get());
+    }
+
+    // records the apps the file is granted to
+    public static class GrantingActivity extends Activity {
+        final List<String> granted = new ArrayList<>();
+
+        @Override
+        public void grantUriPermission(String toPackage, Uri uri, int modeFlags) {
+            granted.add(toPackage);
+        }
+    }
+
+    @Test
+    public void openedFileIsGrantedToTheViewersOfItsKind() throws Exception {
+        // FileProvider caches its roots, but each test has new storage
+        ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
+        ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        ComponentName viewer = new ComponentName("com.viewer", "com.viewer.View");
+        packages.addActivityIfNotPresent(viewer);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        for (String type : new String[]{"audio/*", "image/*", "video/*"}) filter.addDataType(type);
+        packages.addIntentFilterForActivity(viewer, filter);
+        // a gallery without its player: the video falls back to any viewer
+        PackageInfo gallery = new PackageInfo();
+        gallery.packageName = "com.android.gallery3d";
+        packages.installPackage(gallery);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        GrantingActivity activity = Robolectric.buildActivity(GrantingActivity.class).setup().get();
+        File folder = Environment.getExternalStorageDirectory();
+        for (String name : new String[]{"song.mp3", "photo.jpg", "clip.mp4"}) {
+            activity.granted.clear();
+            MediaUtils.openMediaFile(new File(folder, name).getPath(), activity);
+            assertEquals(name, name.endsWith(".mp4") ? Arrays.asList("com.viewer", "com.viewer") : Arrays.asList("com.viewer"), activity.granted);
+            assertEquals(name, shadowOf(activity).getNextStartedActivity().getData().getLastPathSegment());
+        }
     }
 
     @Test

@@ -9,7 +9,6 @@ import android.os.Build;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.content.ContextCompat;
-import android.support.v4.content.FileProvider;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.PopupMenu;
 import android.support.v7.widget.RecyclerView;
@@ -218,10 +217,10 @@ class recylerview_adapter extends RecyclerView.Adapter<recylerview_adapter.ViewH
 
                                     // to send the refresh broadcast to the sd card
                                     try {
-                                        // for more than and equal to 24 api level use the compatiblity
+                                        // the scanner reads the file's path on every api level
                                         Uri contentUri = null;
                                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                                            contentUri = FileProvider.getUriForFile(activity, activity.getApplicationContext().getPackageName() + ".provider", file);
+                                            contentUri = Uri.fromFile(file);
                                         } else {
                                             contentUri = Uri.fromFile(file);
 
@@ -310,10 +309,10 @@ class recylerview_adapter extends RecyclerView.Adapter<recylerview_adapter.ViewH
 
                                     // to send the refresh broadcast to the sd card
                                     try {
-                                        // for more than and equal to 24 api level use the compatiblity
+                                        // the scanner reads the file's path on every api level
                                         Uri contentUri = null;
                                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                                            contentUri = FileProvider.getUriForFile(activity, activity.getApplicationContext().getPackageName() + ".provider", file);
+                                            contentUri = Uri.fromFile(file);
                                         } else {
                                             contentUri = Uri.fromFile(file);
                                         }
@@ -338,7 +337,7 @@ class recylerview_adapter extends RecyclerView.Adapter<recylerview_adapter.ViewH
                 });
                 //displaying the popup
                 popup.show();
-
+                return true;
             }
 
             return false;

@@ -8,9 +8,11 @@ import static java.util.Arrays.asList;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.*;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.SystemClock;
 import android.support.v4.content.FileProvider;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -19,6 +21,7 @@ import android.widget.*;
 
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.macao.directorypicker.directoryPicker;
+import com.macao.directorypicker.directoryPickerConfig;
 
 import org.junit.*;
 import org.junit.runner.RunWith;
@@ -28,6 +31,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.*;
 
 @RunWith(RobolectricTestRunner.class)
@@ -130,7 +134,7 @@ public class MyVideosTest {
     @Test
     public void asksForStorageThenListsTheFilesNewestFirst() {
         open();
-        assertEquals(WRITE_EXTERNAL_STORAGE, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+        assertArrayEquals(new String[]{READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE}, shadowOf(activity).getLastRequestedPermission().requestedPermissions);
         assertNull(list().getAdapter());
         grant();
         assertEquals(asList("song", "clip", "doc", "anim", "photo"), titles());
@@ -158,7 +162,15 @@ public class MyVideosTest {
         assertEquals(Intent.ACTION_VIEW, pdf.getAction());
         assertEquals("doc.pdf", pdf.getData().getLastPathSegment());
         List<String> actions = asList("Play", "Rename", "Move", "Share", "Delete");
-        row("clip").performLongClick();
+        // a long press offers the actions and does not also open the file
+        shadowOf(activity).clearNextStartedActivities();
+        View card = row("clip");
+        long down = SystemClock.uptimeMillis();
+        card.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getTapTimeout() + ViewConfiguration.getLongPressTimeout()));
+        card.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5, 5, 0));
+        idle();
+        assertNull(started());
         assertEquals(actions, popup(null));
         assertEquals(actions, menu("clip", "Play"));
         assertEquals("video/*", started().getType());
@@ -172,6 +184,10 @@ public class MyVideosTest {
         assertFalse(new File(folder, "photo.jpg").exists());
         assertTrue(new File(folder, "holiday.jpg").exists());
         assertEquals(asList("song", "clip", "doc", "anim", "holiday"), titles());
+        // the scanner is told the paths of the old and the new name
+        List<Intent> scans = shadowOf(activity.getApplication()).getBroadcastIntents();
+        assertEquals(asList(Uri.fromFile(new File(folder, "photo.jpg")), Uri.fromFile(new File(folder, "holiday.jpg"))),
+                asList(scans.get(scans.size() - 2).getData(), scans.get(scans.size() - 1).getData()));
         rename("holiday", null);
         assertEquals(5, folder.list().length);
         assertTrue(new File(folder, "holiday.jpg").exists());
@@ -195,6 +211,11 @@ public class MyVideosTest {
         assertTrue(new File(other, "clip.mp4").exists());
         assertFalse(new File(folder, "clip.mp4").exists());
         assertEquals(asList("song", "doc", "anim", "photo"), titles());
+        // a file moved into the folder it is in stays whole
+        menu("doc", "Move");
+        shadowOf(activity).receiveResult(started(), Activity.RESULT_OK, new Intent().putExtra(directoryPickerConfig.CHOSEN_DIRECTORY, folder.getPath()));
+        assertEquals(4500, new File(folder, "doc.pdf").length());
+        assertEquals(asList("song", "doc", "anim", "photo"), titles());
     }
 
     @Test
@@ -210,6 +231,8 @@ public class MyVideosTest {
         row("clip").performLongClick();
         popup("Delete");
         assertFalse(new File(folder, "clip.mp4").exists());
+        List<Intent> scans = shadowOf(activity.getApplication()).getBroadcastIntents();
+        assertEquals(Uri.fromFile(new File(folder, "clip.mp4")), scans.get(scans.size() - 1).getData());
         assertEquals(asList("song", "doc", "anim", "photo"), titles());
     }
 
