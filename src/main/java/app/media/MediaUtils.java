@@ -163,12 +163,7 @@ public class MediaUtils {
         try {
 
             // Ask the media scanner to index the file
-            Uri uri;
-            if(Build.VERSION.SDK_INT >= 24){
-                uri = Uri.fromFile(file);
-            }else{
-                uri = Uri.fromFile(file);
-            }
+            Uri uri = Uri.fromFile(file);
 
             Intent mediaScanIntent = new Intent( Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
             if(Build.VERSION.SDK_INT >= 24){
@@ -476,12 +471,7 @@ public class MediaUtils {
 
     public static void broadcastMediaScan(File file, Activity activity){
         // Ask the media scanner to index the file
-        Uri uri;
-        if(Build.VERSION.SDK_INT >= 24){
-            uri = Uri.fromFile(file);
-        }else{
-            uri = Uri.fromFile(file);
-        }
+        Uri uri = Uri.fromFile(file);
         Intent intentScan = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri);
         if(Build.VERSION.SDK_INT >= 24){
             intentScan.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK);

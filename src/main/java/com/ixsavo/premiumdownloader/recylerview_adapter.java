@@ -5,7 +5,6 @@ import app.media.MediaUtils;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Build;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.content.ContextCompat;
@@ -218,13 +217,7 @@ class recylerview_adapter extends RecyclerView.Adapter<recylerview_adapter.ViewH
                                     // to send the refresh broadcast to the sd card
                                     try {
                                         // the scanner reads the file's path on every api level
-                                        Uri contentUri = null;
-                                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                                            contentUri = Uri.fromFile(file);
-                                        } else {
-                                            contentUri = Uri.fromFile(file);
-
-                                        }
+                                        Uri contentUri = Uri.fromFile(file);
                                         activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, contentUri));
                                     } catch (Exception e) {
                                         e.getStackTrace();
@@ -310,12 +303,7 @@ class recylerview_adapter extends RecyclerView.Adapter<recylerview_adapter.ViewH
                                     // to send the refresh broadcast to the sd card
                                     try {
                                         // the scanner reads the file's path on every api level
-                                        Uri contentUri = null;
-                                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                                            contentUri = Uri.fromFile(file);
-                                        } else {
-                                            contentUri = Uri.fromFile(file);
-                                        }
+                                        Uri contentUri = Uri.fromFile(file);
                                         activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, contentUri));
                                     } catch (Exception e) {
                                         e.getStackTrace();
