@@ -65,20 +65,15 @@ public class MediaUtils {
 
     public static float pxToDp(float px, Context context)
     {
-        float px1 = px;
-        return px1 / (context.getResources().getDisplayMetrics().densityDpi / 160f);
+        return px / (context.getResources().getDisplayMetrics().densityDpi / 160f);
     }
 
     public static float dpToPx(float dp, Context context)
     {
-        float dp1 = dp;
-
-        return dp1 * (context.getResources().getDisplayMetrics().densityDpi / 160f);
+        return dp * (context.getResources().getDisplayMetrics().densityDpi / 160f);
     }
 
-    public static String unescapeHtml(String stringWithUnicode1) {
-        String stringWithUnicode = stringWithUnicode1;
-
+    public static String unescapeHtml(String stringWithUnicode) {
         stringWithUnicode = stringWithUnicode.replaceAll("&#123;", "{");
         stringWithUnicode = stringWithUnicode.replaceAll("&#125;", "}");
         stringWithUnicode = stringWithUnicode.replaceAll("&amp;", "&");
@@ -132,17 +127,14 @@ public class MediaUtils {
     }
 
     public static String formatFileSize(Long size){
-        Long tmpFileSize=0L;
-        String fileSize2 = "";
+        String fileSize;
         if(size<1000*1000){
-            tmpFileSize=size;
-            fileSize2 = fileSize2 +String.format(Locale.ENGLISH, "%.1f",(float)(tmpFileSize)/(1000)) + "Kb";
+            fileSize = String.format(Locale.ENGLISH, "%.1f",(float)(size)/(1000)) + "Kb";
         }else {
-            tmpFileSize=size;
-            fileSize2 = fileSize2 +String.format(Locale.ENGLISH, "%.1f",(float)(tmpFileSize)/(1000*1000)) + "MB";
+            fileSize = String.format(Locale.ENGLISH, "%.1f",(float)(size)/(1000*1000)) + "MB";
         }
 
-        return fileSize2;
+        return fileSize;
     }
 
     public static void copyToClipboard(Activity activity, String text){
@@ -202,9 +194,7 @@ public class MediaUtils {
         }
     }
 
-    public static void playMediaStream(String uri1, Activity context){
-        String uri=uri1;
-
+    public static void playMediaStream(String uri, Activity context){
         if(MediaUtils.isVideoFile(uri)){
             try {
                 Intent viewMovie = new Intent();
@@ -258,7 +248,7 @@ public class MediaUtils {
     }
 
     public static void shareMediaFile(String uri, Activity context){
-        Intent sendIntent = new Intent(Intent.ACTION_SEND, Uri.parse( String.valueOf(uri)));
+        Intent sendIntent = new Intent(Intent.ACTION_SEND, Uri.parse(uri));
 
         Uri uriForFile;
         File file = new File(Uri.parse(uri).getPath());
@@ -562,10 +552,8 @@ public class MediaUtils {
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
         StringBuilder sb = new StringBuilder();
-        String url1 = url;
 
-        URL url2 = new URL(url1);
-        HttpURLConnection cn = (HttpURLConnection)url2.openConnection();
+        HttpURLConnection cn = (HttpURLConnection)new URL(url).openConnection();
 
         cn.setRequestMethod("GET");
         cn.setRequestProperty("USER-AGENT", "Mozilla/5.0 (Windows NT 6.1) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/41.0.2228.0 Safari/537.36");
@@ -573,7 +561,7 @@ public class MediaUtils {
 
         cn.setUseCaches(false);
         cn.setAllowUserInteraction(false);
-        BufferedReader br = new java.io.BufferedReader(new InputStreamReader(cn.getInputStream()));
+        BufferedReader br = new BufferedReader(new InputStreamReader(cn.getInputStream()));
         String line = null;
 
         while ((line = br.readLine()) != null) {
@@ -585,11 +573,8 @@ public class MediaUtils {
 
     public static String extractRegexGroup(String text, String pattern)
     {
-        String pattern1 = pattern;
-        String text1 = text;
-
-        Pattern patt = Pattern.compile(pattern1);
-        Matcher matcher = patt.matcher(text1);
+        Pattern patt = Pattern.compile(pattern);
+        Matcher matcher = patt.matcher(text);
         if (matcher.find())
         {
             return matcher.group(1);
@@ -600,8 +585,7 @@ public class MediaUtils {
 
     public static String extractJsonField(String jsonString, String field){
         try {
-            JSONObject jObject = null;
-            jObject = new JSONObject(MediaUtils.unescapeHtml(jsonString));
+            JSONObject jObject = new JSONObject(MediaUtils.unescapeHtml(jsonString));
 
             return jObject.getString(field);
         } catch (Exception e) {
@@ -610,11 +594,8 @@ public class MediaUtils {
      }
 
     public static ArrayList<String> findRegexMatches(String input, String pattern) {
-        String pattern1 = pattern;
-        String input1 = input;
-
-        Pattern patt = Pattern.compile(pattern1);
-        Matcher matcher = patt.matcher(input1);
+        Pattern patt = Pattern.compile(pattern);
+        Matcher matcher = patt.matcher(input);
         ArrayList<String> matches = new ArrayList<String>();
         while (matcher.find())
         {

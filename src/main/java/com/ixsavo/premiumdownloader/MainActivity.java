@@ -125,12 +125,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                     case 1:
                         DisplayMetrics displayMetrics = new DisplayMetrics();
                         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-                        float dpWidth = displayMetrics.widthPixels;
+                        int widthPixels = displayMetrics.widthPixels;
 
                         /** Admob Native size if allowed and the screen is wide enough **/
 
                         if (getResources().getString(R.string.admobNative).toLowerCase().equals("on")){
-                            if (MediaUtils.pxToDp((int) dpWidth,this)-70>=280) {
+                            if (MediaUtils.pxToDp(widthPixels,this)-70>=280) {
                                 AdBanner.show(this, (LinearLayout) findViewById(R.id.unitads),new AdSize(280,150));
                             }else{
                                 AdBanner.show(this, (LinearLayout) findViewById(R.id.unitads));

@@ -39,7 +39,7 @@ class recylerview_adapter extends RecyclerView.Adapter<recylerview_adapter.ViewH
     private File file;
 
 
-    Long size = Long.getLong("122");
+    Long size;
     int rmCharacter = 20;
 
 

@@ -77,55 +77,42 @@ class subLayoutClass extends RecyclerView.Adapter<subLayoutClass.ViewHolder> {
 
             // clicking the card opens the screen for the item's id
             if (R.id.card_view == view.getId()) {
-                Activity activity;
                 Intent intent;
                 switch (map.getId()) {
                     case 0:
-                        activity = subLayoutClass.this.activity;
                         intent = new Intent(subLayoutClass.this.activity, faceapi.class);
                         break;
                     case 1:
-                        activity = subLayoutClass.this.activity;
                         intent = new Intent(subLayoutClass.this.activity, whatsappapi.class);
                         break;
                     case 2:
-                        activity = subLayoutClass.this.activity;
                         intent = new Intent(subLayoutClass.this.activity, instaapi.class);
                         break;
                     case 3:
-                        activity = subLayoutClass.this.activity;
                         intent = new Intent(subLayoutClass.this.activity, getaway.class);
                         break;
                     case 4:
-                        activity = subLayoutClass.this.activity;
                         intent = new Intent(subLayoutClass.this.activity, instarepost_1.class);
                         break;
                     case 5:
-                        activity = subLayoutClass.this.activity;
                         intent = new Intent(subLayoutClass.this.activity, tweetapi.class);
                         break;
                     case 6:
-                        activity = subLayoutClass.this.activity;
                         intent = new Intent(subLayoutClass.this.activity, pinterest.class);
                         break;
                     case 7:
-                        activity = subLayoutClass.this.activity;
                         intent = new Intent(subLayoutClass.this.activity, dailymotion.class);
                         break;
                     case 8:
-                        activity = subLayoutClass.this.activity;
                         intent = new Intent(subLayoutClass.this.activity, tumblr.class);
                         break;
                     case 9:
-                        activity = subLayoutClass.this.activity;
                         intent = new Intent(subLayoutClass.this.activity, vimeo.class);
                         break;
                     case 10:
-                        activity = subLayoutClass.this.activity;
                         intent = new Intent(subLayoutClass.this.activity, vine.class);
                         break;
                     case 11:
-                        activity = subLayoutClass.this.activity;
                         intent = new Intent(subLayoutClass.this.activity, keek.class);
                         break;
                     default:
