@@ -19,7 +19,7 @@ public class PermissionChecker {
     }
 
     public void requestPermissions(Activity activity){
-        if(Build.VERSION.SDK_INT >= 23){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
 
             // every permission that is not granted is kept
             ArrayList<String> deniedPerms = new ArrayList<>();

@@ -174,7 +174,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         if(sharedPref.getBoolean("isFistTime",true)){
             String folderName = getResources().getString(R.string.foldername);
             SharedPreferences.Editor editor = sharedPref.edit();
-            if(Build.VERSION.SDK_INT >= 23){
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
                 try {
                     String path = Environment.getExternalStorageDirectory() + File.separator + folderName; //Create the download folder if it does not exist
                     if (!new File(path).exists()) {

@@ -84,8 +84,8 @@ public class instaapi extends AppCompatActivity {
                 urlConnection.setInstanceFollowRedirects(true);
                 HttpURLConnection.setFollowRedirects(true);
                 int status = urlConnection.getResponseCode();
-                if (status != 200) {
-                    if (status == 302 || status == 301 || status == 303) {
+                if (status != HttpURLConnection.HTTP_OK) {
+                    if (status == HttpURLConnection.HTTP_MOVED_TEMP || status == HttpURLConnection.HTTP_MOVED_PERM || status == HttpURLConnection.HTTP_SEE_OTHER) {
                         String newUrl = urlConnection.getHeaderField("Location");
                         url = new URL(newUrl);
                         urlConnection = (HttpURLConnection) url.openConnection();
