@@ -470,18 +470,18 @@ public class MediaUtils {
         activity.sendBroadcast(intentScan);
     }
 
-    public static boolean isVideoUrl(String original_video_url1) {
-        if (original_video_url1.endsWith(".mp4") || original_video_url1.contains(".mp4?") ||
-                original_video_url1.endsWith(".flv") || original_video_url1.contains(".flv?") ||
-                original_video_url1.endsWith(".webm") || original_video_url1.contains(".webm?") ||
-                original_video_url1.endsWith(".mkv") || original_video_url1.contains(".mkv?") ||
-                original_video_url1.endsWith(".avi") || original_video_url1.contains(".avi?") ||
-                original_video_url1.endsWith(".wmv") || original_video_url1.contains(".wmv?") ||
-                original_video_url1.endsWith(".rmvb") || original_video_url1.contains(".rmvb?") ||
-                original_video_url1.endsWith(".mov") || original_video_url1.contains(".mov?") ||
-                original_video_url1.endsWith(".3gp") || original_video_url1.contains(".3gp?") ||
-                original_video_url1.endsWith(".rm") || original_video_url1.contains(".rm?") ||
-                original_video_url1.endsWith(".mpeg") || original_video_url1.contains(".mpeg?")
+    public static boolean isVideoUrl(String url) {
+        if (url.endsWith(".mp4") || url.contains(".mp4?") ||
+                url.endsWith(".flv") || url.contains(".flv?") ||
+                url.endsWith(".webm") || url.contains(".webm?") ||
+                url.endsWith(".mkv") || url.contains(".mkv?") ||
+                url.endsWith(".avi") || url.contains(".avi?") ||
+                url.endsWith(".wmv") || url.contains(".wmv?") ||
+                url.endsWith(".rmvb") || url.contains(".rmvb?") ||
+                url.endsWith(".mov") || url.contains(".mov?") ||
+                url.endsWith(".3gp") || url.contains(".3gp?") ||
+                url.endsWith(".rm") || url.contains(".rm?") ||
+                url.endsWith(".mpeg") || url.contains(".mpeg?")
 
                 ) {
             return true;
