@@ -40,10 +40,10 @@ class recylerview_adapter extends RecyclerView.Adapter<recylerview_adapter.ViewH
 
 
     Long size;
-    int rmCharacter = 20;
+    int maxTitleLength = 20;
 
 
-    private int[] maid = {R.id.menu, R.id.card_view};
+    private int[] clickableIds = {R.id.menu, R.id.card_view};
 
     recylerview_adapter(Activity activity, ArrayList<recylerview_map_adapter> mData) {
         // assign parameter to local value this is the adapter
@@ -65,13 +65,13 @@ class recylerview_adapter extends RecyclerView.Adapter<recylerview_adapter.ViewH
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder ViewHolder, int i) {
+    public void onBindViewHolder(ViewHolder holder, int i) {
         // This method initialize ach variables so for this we have to get the value of from the model class and check for the type of file and set the image view to the card view
         recylerview_map_adapter map = mData.get(i); // get model values into variable resuseble
         file = new File(map.getFilePath()); // get file path just check the file exits and use
         // a recycled row may still show the icons of the file it showed before
-        ViewHolder.imagePlayer.setVisibility(View.GONE);
-        ViewHolder.imagePlayerGif.setVisibility(View.GONE);
+        holder.imagePlayer.setVisibility(View.GONE);
+        holder.imagePlayerGif.setVisibility(View.GONE);
 
 
         // check the file is directory
@@ -80,36 +80,36 @@ class recylerview_adapter extends RecyclerView.Adapter<recylerview_adapter.ViewH
             if (MediaUtils.isVideoFile(map.getFilePath())) {
                 // show the player icon over the thumbnail
 
-                ViewHolder.imagePlayer.setVisibility(View.VISIBLE);
+                holder.imagePlayer.setVisibility(View.VISIBLE);
                 // load the video thumbnail with Glide
                 try {
-                    Glide.with(this.activity).load(file).placeholder(R.drawable.thunbails).into(ViewHolder.imagevi);
+                    Glide.with(this.activity).load(file).placeholder(R.drawable.thunbails).into(holder.imagevi);
                 } catch (Exception e) {
                     e.getStackTrace();
                 }
 
                 // audio
             } else if (MediaUtils.isAudioFile(map.getFilePath())) {
-                ViewHolder.imagevi.setImageDrawable(ContextCompat.getDrawable(this.activity, R.drawable.music));
+                holder.imagevi.setImageDrawable(ContextCompat.getDrawable(this.activity, R.drawable.music));
                 // image
             } else if (MediaUtils.isImageFile(map.getFilePath())) {
                 // show the gif icon for gif images
                 if (map.getFilePath().toLowerCase().endsWith(".gif")) {
-                    ViewHolder.imagePlayerGif.setVisibility(View.VISIBLE);
+                    holder.imagePlayerGif.setVisibility(View.VISIBLE);
                 }
-                Picasso.with(this.activity).load(file).into(ViewHolder.imagevi);
+                Picasso.with(this.activity).load(file).into(holder.imagevi);
 
                 // pdf
             } else if (MediaUtils.isPdfFile(map.getFilePath())) {
-                ViewHolder.imagevi.setImageDrawable(ContextCompat.getDrawable(this.activity, R.drawable.pdf));
+                holder.imagevi.setImageDrawable(ContextCompat.getDrawable(this.activity, R.drawable.pdf));
             }
             // set card view title: long titles are cut, short ones lose their extension
             int extensionIndex = map.getTitle().lastIndexOf(".");
-            ViewHolder.title.setText(((map.getTitle().length() > rmCharacter) ? map.getTitle().substring(0, rmCharacter) : (extensionIndex >= 0 ? map.getTitle().substring(0, extensionIndex) : map.getTitle())));
+            holder.title.setText(((map.getTitle().length() > maxTitleLength) ? map.getTitle().substring(0, maxTitleLength) : (extensionIndex >= 0 ? map.getTitle().substring(0, extensionIndex) : map.getTitle())));
 
             // get modifed date
             try {
-                ViewHolder.lastmodifed.setText(getDate(((map.getLastModifed().toString().length() > 10) ? Integer.parseInt(map.getLastModifed().toString().substring(0, 10)) : map.getLastModifed())));
+                holder.lastmodifed.setText(getDate(((map.getLastModifed().toString().length() > 10) ? Integer.parseInt(map.getLastModifed().toString().substring(0, 10)) : map.getLastModifed())));
             } catch (Exception e) {
                 e.getStackTrace();
             }
@@ -118,7 +118,7 @@ class recylerview_adapter extends RecyclerView.Adapter<recylerview_adapter.ViewH
             try {
                 // get long value size
                 size = file.length();
-                ViewHolder.size.setText(Formatter.formatShortFileSize(this.activity, size));
+                holder.size.setText(Formatter.formatShortFileSize(this.activity, size));
             } catch (Exception e) {
                 e.getStackTrace();
             }
@@ -174,7 +174,7 @@ class recylerview_adapter extends RecyclerView.Adapter<recylerview_adapter.ViewH
 
 
             // the menu button opens the popup menu
-            if (maid[0] == view.getId()) {
+            if (clickableIds[0] == view.getId()) {
                 PopupMenu popup = new PopupMenu(activity, menu);
                 //inflating menu from xml resource
                 popup.getMenuInflater().inflate(R.menu.popup_menu, popup.getMenu());
@@ -240,7 +240,7 @@ class recylerview_adapter extends RecyclerView.Adapter<recylerview_adapter.ViewH
                 });
                 //displaying the popup
                 popup.show();
-            } else if (maid[1] == view.getId()) {
+            } else if (clickableIds[1] == view.getId()) {
                 /**
                  * clicking the card opens the file, gifs in the gif viewer
                  */
@@ -260,7 +260,7 @@ class recylerview_adapter extends RecyclerView.Adapter<recylerview_adapter.ViewH
         public boolean onLongClick(View view) {
             // this is the long click listener for the single view click
             final recylerview_map_adapter map = mData.get(getAdapterPosition());
-            if (maid[1] == view.getId()) {
+            if (clickableIds[1] == view.getId()) {
                 PopupMenu popup = new PopupMenu(activity, cardView);
                 //inflating menu from xml resource
                 popup.getMenuInflater().inflate(R.menu.popup_menu, popup.getMenu());

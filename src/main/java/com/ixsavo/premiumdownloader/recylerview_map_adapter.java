@@ -4,18 +4,18 @@ class recylerview_map_adapter {
 
     //create your getter setter
     //To identify the values to each card view in the recyler list
-    private String url;
+    private String filePath;
     private String title;
     private Long lastModifed;
 
-    recylerview_map_adapter(String url, String title, Long lastModifed) {
-        this.url = url;
+    recylerview_map_adapter(String filePath, String title, Long lastModifed) {
+        this.filePath = filePath;
         this.title = title;
         this.lastModifed = lastModifed;
     }
 
     public String getFilePath() {
-        return url;
+        return filePath;
     }
 
     public Long getLastModifed() {

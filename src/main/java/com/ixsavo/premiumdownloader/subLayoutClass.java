@@ -30,12 +30,12 @@ class subLayoutClass extends RecyclerView.Adapter<subLayoutClass.ViewHolder> {
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder ViewHolder, int i) {
+    public void onBindViewHolder(ViewHolder holder, int i) {
         final subLayoutMap map = mData.get(i); // get model values into variable resuseble
 
-        ViewHolder.title.setText(map.getTitle());
-        ViewHolder.imagevi.setImageDrawable(map.getIcon());
-        ViewHolder.cardView.setCardBackgroundColor(map.getColor());
+        holder.title.setText(map.getTitle());
+        holder.imagevi.setImageDrawable(map.getIcon());
+        holder.cardView.setCardBackgroundColor(map.getColor());
     }
 
     @Override
