@@ -155,9 +155,9 @@ public class dailymotion extends AppCompatActivity {
 				// Collect the mp4 urls of every quality
 				for (int i = 0; i < mJson.length(); i++) {
 					for (int j = 0; j < mJson.getJSONArray(mJson.names().get(i).toString()).length(); j++) {
-						String jsonObject = mJson.getJSONArray(mJson.names().get(i).toString()).getJSONObject(j).getString("url");
-						if (jsonObject.contains(".mp4")) {
-							videolist.add(jsonObject);
+						String videoUrl = mJson.getJSONArray(mJson.names().get(i).toString()).getJSONObject(j).getString("url");
+						if (videoUrl.contains(".mp4")) {
+							videolist.add(videoUrl);
 						}
 					}
 				}
@@ -176,7 +176,7 @@ public class dailymotion extends AppCompatActivity {
 				if (counter != 5) {
 					counter = counter + 1;
 				}
-				mDialogAdvance();
+				showDownloadDialog();
 			} else {
 				mDialog = true;
 			}
@@ -206,35 +206,35 @@ public class dailymotion extends AppCompatActivity {
 		}
 	}
 
-	void mDialogAdvance() {
+	void showDownloadDialog() {
 		//================ Remove Empty
 		imagelist.removeAll(Arrays.asList(null, ""));
 		videolist.removeAll(Arrays.asList(null, ""));
 		m3u8list.removeAll(Arrays.asList(null, ""));
 		//================ Keep only http links
-		ArrayList<String> uniqueList = new ArrayList<>();
+		ArrayList<String> imagefix = new ArrayList<>();
 		if (imagelist.size() > 0) {
 			for (int i = 0; i < imagelist.size(); i++) {
 				if (imagelist.get(i).toLowerCase().startsWith("http")) {
-					uniqueList.add(MediaUtils.unescapeHtml(imagelist.get(i)));
+					imagefix.add(MediaUtils.unescapeHtml(imagelist.get(i)));
 				}
 			}
 		}
-		imagelist = uniqueList;
-		ArrayList<String> uniqueList2 = new ArrayList<>();
+		imagelist = imagefix;
+		ArrayList<String> videofix = new ArrayList<>();
 		for (int i = 0; i < videolist.size(); i++) {
 			if (videolist.get(i).toLowerCase().startsWith("http")) {
-				uniqueList2.add(videolist.get(i));
+				videofix.add(videolist.get(i));
 			}
 		}
-		videolist = uniqueList2;
-		ArrayList<String> uniqueList3 = new ArrayList<>();
+		videolist = videofix;
+		ArrayList<String> m3u8fix = new ArrayList<>();
 		for (int i = 0; i < m3u8list.size(); i++) {
 			if (m3u8list.get(i).toLowerCase().startsWith("http")) {
-				uniqueList3.add(m3u8list.get(i));
+				m3u8fix.add(m3u8list.get(i));
 			}
 		}
-		m3u8list = uniqueList3;
+		m3u8list = m3u8fix;
 
 		if (prgDialog != null && prgDialog.isShowing()) {
 			prgDialog.dismiss();
@@ -480,7 +480,7 @@ public class dailymotion extends AppCompatActivity {
 		}
 		if (active & mDialog) {
 			mDialog = false;
-			mDialogAdvance();
+			showDownloadDialog();
 		}
 	}
 

@@ -112,7 +112,7 @@ public class instaapi extends AppCompatActivity {
                             result.append(line);
                         }
                         in.close();
-                    } catch (Exception catchRespose) {
+                    } catch (Exception e) {
                         return "";
                     } finally {
                         urlConnection.disconnect();
@@ -127,7 +127,7 @@ public class instaapi extends AppCompatActivity {
                             result.append("\n");
                         }
                         in.close();
-                    } catch (Exception catchRespose1) {
+                    } catch (Exception e) {
                         return "";
                     } finally {
                         urlConnection.disconnect();
@@ -153,7 +153,7 @@ public class instaapi extends AppCompatActivity {
                 if (counter != 5) {
                     counter += 1;
                 }
-                mDialogAdvance();
+                showDownloadDialog();
             } else {
                 mDialog = true;
             }
@@ -185,7 +185,7 @@ public class instaapi extends AppCompatActivity {
     }
 
 
-    void mDialogAdvance() {
+    void showDownloadDialog() {
 
 
         imagelist.removeAll(Arrays.asList("", null));
@@ -477,7 +477,7 @@ public class instaapi extends AppCompatActivity {
 
         if (active & mDialog) {
             mDialog = false;
-            mDialogAdvance();
+            showDownloadDialog();
         }
     }
 
