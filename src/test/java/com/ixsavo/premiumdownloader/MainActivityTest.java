@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Environment;
+import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.CardView;
@@ -52,6 +53,9 @@ public class MainActivityTest {
         MainActivity activity = start();
         assertTrue(activity.findViewById(R.id.toolbar) instanceof Toolbar);
         assertTrue(activity.findViewById(R.id.drawer_layout) instanceof DrawerLayout);
+        // laid out as its window lays it out, the ad banner leaves the list room for its cards
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.findViewById(R.id.my_recycler_view).getHeight() > 0);
         RecyclerView cards = cards(activity);
         assertEquals(12, cards.getAdapter().getItemCount());
         RecyclerView.ViewHolder first = cards.findViewHolderForAdapterPosition(0);
