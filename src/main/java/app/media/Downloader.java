@@ -76,18 +76,24 @@ public class Downloader {
 
                 byte[] buffer = new byte[1024];
                 int count;
-                while ((count = is.read(buffer)) != -1) {
-                    bytestream.write(buffer, 0, count);
+                try {
+                    while ((count = is.read(buffer)) != -1) {
+                        bytestream.write(buffer, 0, count);
+                    }
+                } finally {
+                    is.close();
                 }
 
                 bytestream.close();
-                is.close();
 
                 byte[] b = bytestream.toByteArray();
 
                 FileOutputStream outputStream = new FileOutputStream(new File(Uri.parse(params[1]).getPath()));
-                outputStream.write(b);
-                outputStream.close();
+                try {
+                    outputStream.write(b);
+                } finally {
+                    outputStream.close();
+                }
                 return "done";
             } catch (IOException e) {
                 e.printStackTrace();

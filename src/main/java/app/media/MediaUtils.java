@@ -77,11 +77,11 @@ public class MediaUtils {
     public static String unescapeHtml(String stringWithUnicode) {
         stringWithUnicode = stringWithUnicode.replaceAll("&#123;", "{");
         stringWithUnicode = stringWithUnicode.replaceAll("&#125;", "}");
-        stringWithUnicode = stringWithUnicode.replaceAll("&amp;", "&");
         stringWithUnicode = stringWithUnicode.replaceAll("&gt;", ">");
         stringWithUnicode = stringWithUnicode.replaceAll("&lt;", "<");
         stringWithUnicode = stringWithUnicode.replaceAll("&quot;", "\"");
         stringWithUnicode = stringWithUnicode.replaceAll("&apos;", "'");
+        stringWithUnicode = stringWithUnicode.replaceAll("&amp;", "&");
         return stringWithUnicode;
     }
 
@@ -182,7 +182,10 @@ public class MediaUtils {
         try {
             outputChannel = new FileOutputStream(f).getChannel();
             inputChannel = new FileInputStream(sourceFile).getChannel();
-            inputChannel.transferTo(0, inputChannel.size(), outputChannel);
+            // one transfer may move less than the whole file
+            for (long done = 0; done < inputChannel.size(); ) {
+                done += inputChannel.transferTo(done, inputChannel.size() - done, outputChannel);
+            }
             inputChannel.close();
             if(deleteOriginalFile){
                 sourceFile.delete();
@@ -243,7 +246,7 @@ public class MediaUtils {
                 intent.setDataAndType(Uri.parse(uri), "audio/*");
                 context.startActivity(intent);
             } catch (Exception e) {
-                e.getStackTrace();
+                Toast.makeText(context, "Sorry, Stream not working properly , but you can download audio", Toast.LENGTH_LONG).show();
             }
         }
     }
@@ -352,18 +355,21 @@ public class MediaUtils {
             }
         }else if(MediaUtils.isAudioFile(uri)){
             //open audio file
-
-            Intent intent = new Intent();
-            intent.setAction(android.content.Intent.ACTION_VIEW);
-            intent.setDataAndType(uriForFile, "audio/*");
-            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
-                List<ResolveInfo> resInfoList = context.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
-                for (ResolveInfo resolveInfo : resInfoList) {
-                    String packageName = resolveInfo.activityInfo.packageName;
-                    context.grantUriPermission(packageName, uriForFile, Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            try {
+                Intent intent = new Intent();
+                intent.setAction(android.content.Intent.ACTION_VIEW);
+                intent.setDataAndType(uriForFile, "audio/*");
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
+                    List<ResolveInfo> resInfoList = context.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
+                    for (ResolveInfo resolveInfo : resInfoList) {
+                        String packageName = resolveInfo.activityInfo.packageName;
+                        context.grantUriPermission(packageName, uriForFile, Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    }
                 }
+                context.startActivity(intent);
+            } catch (Exception e) {
+                Toast.makeText(context, "Sorry. We can't Play Audio. please try again", Toast.LENGTH_LONG).show();
             }
-            context.startActivity(intent);
 
         }else if(MediaUtils.isImageFile(uri)){
             //open image file
@@ -444,7 +450,8 @@ public class MediaUtils {
     public static void openAppOrStore(String packageName, Context context)
     {
         Intent intent;
-        if(isPackageInstalled(packageName, context.getApplicationContext())){
+        // an app without a launcher screen is shown in the store
+        if(isPackageInstalled(packageName, context.getApplicationContext()) && context.getPackageManager().getLaunchIntentForPackage(packageName) != null){
             intent = context.getPackageManager().getLaunchIntentForPackage(packageName);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
@@ -565,8 +572,13 @@ public class MediaUtils {
         BufferedReader br = new BufferedReader(new InputStreamReader(cn.getInputStream()));
         String line = null;
 
-        while ((line = br.readLine()) != null) {
-            sb.append(line);
+        try {
+            while ((line = br.readLine()) != null) {
+                sb.append(line);
+            }
+        } finally {
+            br.close();
+            cn.disconnect();
         }
 
         return sb.toString();

@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -168,6 +169,23 @@ public class MediaLibraryTest {
     }
 
     @Test
+    public void missingViewersAreToldAndAnAppWithoutALauncherOpensItsStorePage() {
+        ReflectionHelpers.setStaticField(FileProvider.class, "sCache", new HashMap<>());
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        MediaUtils.openMediaFile(new File(Environment.getExternalStorageDirectory(), "song.mp3").getPath(), activity);
+        assertEquals("Sorry. We can't Play Audio. please try again", ShadowToast.getTextOfLatestToast());
+        MediaUtils.playMediaStream("http://h/song.mp3", activity);
+        assertEquals("Sorry, Stream not working properly , but you can download audio", ShadowToast.getTextOfLatestToast());
+        PackageInfo app = new PackageInfo();
+        app.packageName = "com.app";
+        shadowOf(activity.getPackageManager()).installPackage(app);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
+        MediaUtils.openAppOrStore("com.app", activity);
+        assertEquals("market://details?id=com.app", shadowOf(activity.getApplication()).getNextStartedActivity().getDataString());
+    }
+
+    @Test
     public void fileKindsAndExtensions() {
         assertTrue(MediaUtils.isVideoFile("/sdcard/d/clip.mkv"));
         assertFalse(MediaUtils.isVideoFile("http://h/clip.mp4?sig=1"));
@@ -205,6 +223,7 @@ public class MediaLibraryTest {
         assertEquals(Arrays.asList("http://h/a.mp4", "http://h/b.mp4"), MediaUtils.findRegexMatches(html, "\"([^\"]+\\.mp4)\""));
         assertTrue(MediaUtils.findRegexMatches("<p>none</p>", "\"([^\"]+\\.mp4)\"").isEmpty());
 
+        assertEquals("&lt;b&gt; & \"", MediaUtils.unescapeHtml("&amp;lt;b&amp;gt; &amp; &quot;"));
         assertEquals("", MediaUtils.extractJsonField("{not json", "url"));
         String json = "{&quot;url&quot;:&quot;http://h/v.mp4?a=1&amp;b=2&quot;}";
         assertEquals("http://h/v.mp4?a=1&b=2", MediaUtils.extractJsonField(json, "url"));
