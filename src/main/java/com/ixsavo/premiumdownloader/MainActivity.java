@@ -210,7 +210,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         navigationView.setNavigationItemSelectedListener(this);
 
         if(getResources().getString(R.string.ads).toLowerCase().equals("1")) {
-            mInterstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
+            mInterstitialAd = new com.google.android.gms.ads.InterstitialAd(getApplicationContext());
             mInterstitialAd.setAdUnitId(AdBanner.AD_UNIT_ID);
             mInterstitialAd.setAdListener(new AdListener() {
                 @Override
@@ -220,7 +220,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             });
             requestNewInterstitial();
         }else if(getResources().getString(R.string.ads).toLowerCase().equals("2")){
-            startAppAd = new StartAppAd(this);
+            startAppAd = new StartAppAd(getApplicationContext());
             startAppAd.loadAd(StartAppAd.AdMode.AUTOMATIC);
         }else if(getResources().getString(R.string.ads).toLowerCase().equals("3")){
             interstitialAdFB = new InterstitialAd(getApplicationContext(),AdConfig.INTERSTITIAL_ID);

@@ -81,6 +81,8 @@ public class dailymotion extends AppCompatActivity {
 				aURL = new URL(url);
 				HttpURLConnection connection = (HttpURLConnection) aURL.openConnection();
 				connection.setRequestMethod(method.toUpperCase());
+				connection.setReadTimeout(5500);
+				connection.setConnectTimeout(5500);
 				connection.setRequestProperty("User-Agent", "Mozilla/5.0 (Macintosh; Intel Mac OS X 10_11_6) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/56.0.2924.87 Safari/537.36");
 				connection.setUseCaches(false);
 				connection.setInstanceFollowRedirects(true);
@@ -89,6 +91,7 @@ public class dailymotion extends AppCompatActivity {
 				boolean redirect = (Responsecode != HttpURLConnection.HTTP_OK) && (Responsecode == HttpURLConnection.HTTP_MOVED_TEMP || Responsecode == HttpURLConnection.HTTP_MOVED_PERM || Responsecode == HttpURLConnection.HTTP_SEE_OTHER);
 				if (redirect) {
 					String newUrl = connection.getHeaderField("Location");
+					connection.disconnect();
 					connection = (HttpURLConnection) new URL(newUrl).openConnection();
 					connection.setRequestMethod(method.toUpperCase());
 					connection.setReadTimeout(5500);
@@ -132,6 +135,7 @@ public class dailymotion extends AppCompatActivity {
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
+				return null;
 			}
 			return sb.toString();
 		}
@@ -139,6 +143,14 @@ public class dailymotion extends AppCompatActivity {
 		@Override
 		protected void onPostExecute(String res) {
 			super.onPostExecute(res);
+			// null: the page could not be reached
+			if (res == null) {
+				if (prgDialog != null && prgDialog.isShowing()) {
+					prgDialog.dismiss();
+				}
+				Toast.makeText(getApplicationContext(), "Please check your internet connection and try again!", Toast.LENGTH_LONG).show();
+				return;
+			}
 			html = res;
 			// image
 			imagelist.add(MediaUtils.extractRegexGroup(html, "property=\"og:image\" content=\"([^\"]+)\""));
@@ -193,7 +205,7 @@ public class dailymotion extends AppCompatActivity {
 			InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 			imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
 		}
-		url = textField.getText().toString();
+		url = FileNameUtils.cleanUrl(textField.getText().toString());
 		if (!MediaUtils.extractRegexGroup(url, "(http(s)?:\\/\\/[^\\s\"']+)").isEmpty()) {
 			url = MediaUtils.extractRegexGroup(url, "(http(s)?:\\/\\/[^\\s\"']+)");
 			new LoadPageTask().execute(url, "get", "");
@@ -256,8 +268,7 @@ public class dailymotion extends AppCompatActivity {
 				reswindow.show(fm, "fragment_info");
 			} catch (Exception e) {
 				try {
-					fm.beginTransaction().commitAllowingStateLoss();
-					reswindow.show(fm, "fragment_info");
+					fm.beginTransaction().add(reswindow, "fragment_info").commitAllowingStateLoss();
 				} catch (Exception e1) {
 					Toast.makeText(this, "something going wrong. please try again!", Toast.LENGTH_LONG).show();
 				}

@@ -15,7 +15,6 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import java.io.File;
-import java.util.regex.Pattern;
 
 public class dialog_rename extends DialogFragment {
     private OnCompleteListener mListener;
@@ -71,7 +70,7 @@ public class dialog_rename extends DialogFragment {
                     try {
                         String origpath = Uri.parse(filepath).getPath();
                         File from = new File(origpath);
-                        String destinationpath = Uri.parse(filepath.replaceAll(Pattern.quote(split), "") + input_txt.getText().toString() + "." + extension).getPath();
+                        String destinationpath = Uri.parse(filepath.substring(0, filepath.length() - split.length()) + input_txt.getText().toString() + "." + extension).getPath();
                         File to = new File(destinationpath);
                         Toast toast;
                         if (from.renameTo(to)) {

@@ -79,6 +79,8 @@ public class instaapi extends AppCompatActivity {
                 urlConnection = (HttpURLConnection) url.openConnection();
 
                 urlConnection.setRequestMethod(params[1].toUpperCase());
+                urlConnection.setReadTimeout(5500);
+                urlConnection.setConnectTimeout(5500);
                 urlConnection.setRequestProperty("User-Agent", "Mozilla/5.0 (Macintosh; Intel Mac OS X 10_11_6) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/56.0.2924.87 Safari/537.36");
                 urlConnection.setUseCaches(false);
                 urlConnection.setInstanceFollowRedirects(true);
@@ -87,6 +89,7 @@ public class instaapi extends AppCompatActivity {
                 if (status != HttpURLConnection.HTTP_OK) {
                     if (status == HttpURLConnection.HTTP_MOVED_TEMP || status == HttpURLConnection.HTTP_MOVED_PERM || status == HttpURLConnection.HTTP_SEE_OTHER) {
                         String newUrl = urlConnection.getHeaderField("Location");
+                        urlConnection.disconnect();
                         url = new URL(newUrl);
                         urlConnection = (HttpURLConnection) url.openConnection();
                         urlConnection.setRequestMethod(params[1].toUpperCase());
@@ -135,6 +138,7 @@ public class instaapi extends AppCompatActivity {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                return null;
             }
             return result.toString();
         }
@@ -142,6 +146,13 @@ public class instaapi extends AppCompatActivity {
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
+            // null: the page could not be reached
+            if (result == null) {
+                if (prgDialog != null && prgDialog.isShowing())
+                    prgDialog.dismiss();
+                Toast.makeText(getApplicationContext(), "Please check your internet connection and try again!", Toast.LENGTH_LONG).show();
+                return;
+            }
 
             html = result;
 
@@ -171,7 +182,7 @@ public class instaapi extends AppCompatActivity {
             imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
 
-        url = textField.getText().toString();
+        url = FileNameUtils.cleanUrl(textField.getText().toString());
         if (MediaUtils.extractRegexGroup(url, "(http(s)?:\\/\\/[^\\s\"']+)").isEmpty()) {
             if (prgDialog != null && prgDialog.isShowing())
                 prgDialog.dismiss();
@@ -241,8 +252,7 @@ public class instaapi extends AppCompatActivity {
                 newFragment.show(ft, "fragment_info");
             } catch (Exception e) {
                 try {
-                    ft.beginTransaction().commitAllowingStateLoss();
-                    newFragment.show(ft, "fragment_info");
+                    ft.beginTransaction().add(newFragment, "fragment_info").commitAllowingStateLoss();
                 } catch (Exception ex) {
                     Toast.makeText(this, "something going wrong. please try again!", Toast.LENGTH_LONG).show();
                 }

@@ -109,7 +109,7 @@ class recylerview_adapter extends RecyclerView.Adapter<recylerview_adapter.ViewH
 
             // get modifed date
             try {
-                holder.lastmodifed.setText(getDate(((map.getLastModifed().toString().length() > 10) ? Integer.parseInt(map.getLastModifed().toString().substring(0, 10)) : map.getLastModifed())));
+                holder.lastmodifed.setText(getDate(((map.getLastModifed().toString().length() > 10) ? Long.parseLong(map.getLastModifed().toString().substring(0, 10)) : map.getLastModifed())));
             } catch (Exception e) {
                 e.getStackTrace();
             }
@@ -185,7 +185,7 @@ class recylerview_adapter extends RecyclerView.Adapter<recylerview_adapter.ViewH
                         //handle menu item click
 
                         if (item.getItemId() == R.id.menu_play) {
-                            if (map.getFilePath().endsWith(".gif")) {
+                            if (map.getFilePath().toLowerCase().endsWith(".gif")) {
                                 Intent play = new Intent(activity, gifanimate.class);
                                 play.putExtra("gif", map.getFilePath());
                                 activity.startActivity(play);
@@ -244,7 +244,7 @@ class recylerview_adapter extends RecyclerView.Adapter<recylerview_adapter.ViewH
                 /**
                  * clicking the card opens the file, gifs in the gif viewer
                  */
-                if (map.getFilePath().endsWith(".gif")) {
+                if (map.getFilePath().toLowerCase().endsWith(".gif")) {
                     Intent play = new Intent(activity, gifanimate.class);
                     play.putExtra("gif", map.getFilePath());
                     activity.startActivity(play);
@@ -271,7 +271,7 @@ class recylerview_adapter extends RecyclerView.Adapter<recylerview_adapter.ViewH
                         //handle menu item click
 
                         if (item.getItemId() == R.id.menu_play) {
-                            if (map.getFilePath().endsWith(".gif")) {
+                            if (map.getFilePath().toLowerCase().endsWith(".gif")) {
                                 Intent play = new Intent(activity, gifanimate.class);
                                 play.putExtra("gif", map.getFilePath());
                                 activity.startActivity(play);

@@ -194,6 +194,33 @@ public class MyVideosTest {
     }
 
     @Test
+    public void renameInAFolderNamedLikeTheFileStaysInThatFolder() throws Exception {
+        folder = new File(folder, "song.mp3 covers");
+        folder.mkdirs();
+        Files.write(new File(folder, "song.mp3").toPath(), new byte[1]);
+        Context app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences(app.getString(R.string.pref_appname), Context.MODE_PRIVATE).edit()
+                .putString(app.getString(R.string.pref_dir), folder.getPath()).commit();
+        open();
+        grant();
+        rename("song", "tune");
+        assertTrue(new File(folder, "tune.mp3").exists());
+    }
+
+    @Test
+    public void aGifNamedInCapitalsOpensAsAGifAndADateAfter2038Shows() throws Exception {
+        File gif = new File(folder, "ANIM.GIF");
+        Files.write(gif.toPath(), new byte[1]);
+        long far = 2_240_000_000_000L;
+        assertTrue(gif.setLastModified(far));
+        open();
+        grant();
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(far), text(row("ANIM"), R.id.lastmodifed));
+        row("ANIM").performClick();
+        assertEquals(gifanimate.class.getName(), started().getComponent().getClassName());
+    }
+
+    @Test
     public void moveSendsTheFileToTheFolderChosenInThePicker() {
         open();
         grant();

@@ -9,6 +9,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -31,6 +32,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.Arrays;
 
@@ -99,7 +101,7 @@ public class ScreensTest {
     @Test
     public void dailymotionTakesTheMp4LinksOfEveryQuality() throws Exception {
         dailymotion screen = open(dailymotion.class, new Intent());
-        show(screen, "watch this " + site + "/qualities\n");
+        show(screen, "watch this " + site + "/quali\nties\n");
         Fragment dialog = result(screen);
         assertEquals(Arrays.asList(site + "/380.mp4", site + "/720.mp4"), dialog.getArguments().getStringArrayList("videolist"));
         assertEquals(Arrays.asList(site + "/p.jpg"), dialog.getArguments().getStringArrayList("imagelist"));
@@ -138,6 +140,29 @@ public class ScreensTest {
         show(screen, site + "/empty");
         assertEquals(null, result(screen));
         assertEquals("There is No result to show. please try Other Link!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aServerThatNeverAnswersIsReportedAsAFailedConnection() throws Exception {
+        try (ServerSocket silent = new ServerSocket(0)) {
+            for (Class<? extends AppCompatActivity> kind : Arrays.asList(dailymotion.class, instaapi.class)) {
+                ShadowToast.reset();
+                show(open(kind, new Intent()), "http://127.0.0.1:" + silent.getLocalPort() + "/v");
+                for (int i = 0; i < 300 && ShadowToast.getLatestToast() == null; i++) {
+                    Thread.sleep(50);
+                    shadowOf(Looper.getMainLooper()).idle();
+                }
+                assertEquals("Please check your internet connection and try again!", ShadowToast.getTextOfLatestToast());
+            }
+        }
+    }
+
+    @Test
+    public void resultsFetchedAfterTheStateIsSavedStillShow() throws Exception {
+        instaapi screen = open(instaapi.class, new Intent());
+        ReflectionHelpers.callInstanceMethod(screen, "onSaveInstanceState", ReflectionHelpers.ClassParameter.from(Bundle.class, new Bundle()));
+        show(screen, site + "/insta");
+        assertEquals(Arrays.asList(site + "/i.mp4"), result(screen).getArguments().getStringArrayList("videolist"));
     }
 
     @Test
